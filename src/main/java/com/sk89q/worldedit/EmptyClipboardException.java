@@ -1,0 +1,9 @@
+package com.sk89q.worldedit;
+
+/**
+ * Thrown when the clipboard for a player is empty.
+ *
+ */
+public class EmptyClipboardException extends WorldEditException {
+
+}
