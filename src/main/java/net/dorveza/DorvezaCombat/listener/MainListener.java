@@ -329,6 +329,7 @@ public class MainListener implements Listener {
                         Long.valueOf(combatTime - sec).toString());
 
                 event.setCancelled(true);
+                break;
             }
         }
     }

@@ -52,7 +52,7 @@ public class ForceFieldTask extends BukkitRunnable {
         new ForceFieldTask().runTaskTimer(plugin, 1L, 1L);
     }
 
-    private boolean isWorldGuardProtected(Location loc) {
+    public static boolean isWorldGuardProtected(Location loc) {
         // An unset PVP flag counts as allowed. A location covered by no region gives false, since
         // anyMatch on an empty stream is false.
         return WGBukkit.getRegionManager(loc.getWorld()).getApplicableRegions(loc).getRegions().stream()

@@ -1,5 +1,6 @@
 package net.dorveza.DorvezaCombat.runnable;
 
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.UUID;
 
@@ -28,7 +29,8 @@ public class ShowTimer implements Runnable {
     @Override
     public void run() {
 
-        for (Map.Entry<UUID, CombatData.Combat> entry : CombatData.getAll().entrySet()) {
+        // A copy, since a player kicked below quits and leaves the map.
+        for (Map.Entry<UUID, CombatData.Combat> entry : new ArrayList<>(CombatData.getAll().entrySet())) {
             UUID uuid = entry.getKey();
             CombatData.Combat combat = entry.getValue();
 

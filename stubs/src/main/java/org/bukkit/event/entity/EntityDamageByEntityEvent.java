@@ -1,0 +1,17 @@
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+
+/** Stand-in for Bukkit's EntityDamageByEntityEvent; its handlers are EntityDamageEvent's (stubs/, see README). */
+public class EntityDamageByEntityEvent extends EntityDamageEvent {
+    private final Entity damager;
+
+    public EntityDamageByEntityEvent(Entity damager, Entity damagee, DamageCause cause, double damage) {
+        super(damagee, cause, damage);
+        this.damager = damager;
+    }
+
+    public Entity getDamager() {
+        return damager;
+    }
+}

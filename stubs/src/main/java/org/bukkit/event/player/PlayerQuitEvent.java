@@ -1,0 +1,22 @@
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.HandlerList;
+
+/** Stand-in for Bukkit's PlayerQuitEvent (stubs/, see README). */
+public class PlayerQuitEvent extends PlayerEvent {
+    private static final HandlerList handlers = new HandlerList();
+
+    public PlayerQuitEvent(Player who) {
+        super(who);
+    }
+
+    @Override
+    public HandlerList getHandlers() {
+        return handlers;
+    }
+
+    public static HandlerList getHandlerList() {
+        return handlers;
+    }
+}

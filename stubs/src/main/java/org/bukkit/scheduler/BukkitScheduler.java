@@ -1,0 +1,14 @@
+package org.bukkit.scheduler;
+
+import org.bukkit.plugin.Plugin;
+
+/** Stand-in for Bukkit's BukkitScheduler: delays and periods in server ticks, 20 a second (stubs/, see README). */
+public interface BukkitScheduler {
+    BukkitTask runTask(Plugin plugin, Runnable task);
+
+    BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay);
+
+    BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period);
+
+    void cancelTasks(Plugin plugin);
+}
