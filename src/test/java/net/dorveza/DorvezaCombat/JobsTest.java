@@ -49,7 +49,7 @@ class JobsTest extends PluginTestBase {
 
     @Test
     void enableCompletesConfigKeepsAdminValuesReadsMessagesAndRegistersCommands() throws Exception {
-        write("messages.yml", "dorveza:", "  combat:", "    not-in-combat: '&cPeaceful.'");
+        write("messages.yml", "dorveza:", "  combat:", "    logging-out: '&cLeaving in %secs%s.'");
         start();
         YamlConfiguration config = YamlConfiguration.loadConfiguration(file("config.yml"));
         assertEquals(1, config.getInt("combat-timer"));
@@ -62,9 +62,8 @@ class JobsTest extends PluginTestBase {
             assertNotNull(server.getCommandMap().getCommand(label), label);
         }
         CraftPlayer alice = server.join("Alice");
-        alice.grant(CHECKTIMER);
-        alice.chat("/ct");
-        assertEquals(Collections.singletonList("Peaceful."), alice.messages);
+        alice.chat("/logout");
+        assertEquals(Collections.singletonList("Leaving in 1s."), alice.messages);
     }
 
     @Test
@@ -220,10 +219,13 @@ class JobsTest extends PluginTestBase {
     void unloadedChunkLosesItsLogoutVillagersOnly() throws Exception {
         start();
         server.quit(server.join("Alice"));
-        CraftVillager logoutVillager = villagerOf("Alice");
+        server.quit(server.join("Bob"));
+        CraftVillager alices = villagerOf("Alice");
+        CraftVillager bobs = villagerOf("Bob");
         CraftVillager villager = (CraftVillager) server.getWorld().spawnEntity(at(3, 3), EntityType.VILLAGER);
         server.getWorld().unloadChunk(0, 0);
-        assertTrue(logoutVillager.isDead());
+        assertTrue(alices.isDead());
+        assertTrue(bobs.isDead());
         assertFalse(villager.isDead());
     }
 

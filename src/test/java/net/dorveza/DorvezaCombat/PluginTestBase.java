@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import net.dorveza.DorvezaCombat.data.CombatData;
+
 import org.bukkit.Location;
 import org.bukkit.craftbukkit.v1_12_R1.CraftServer;
 import org.bukkit.craftbukkit.v1_12_R1.entity.CraftLivingEntity;
@@ -25,9 +27,14 @@ abstract class PluginTestBase {
     CraftServer server;
     JavaPlugin plugin;
 
-    /** Writes config.yml with 1-second timers and the given lines, then enables the plugin on a new server. */
+    /**
+     * Writes config.yml with 1-second timers and the given lines, then enables the plugin on a new
+     * server. Players keep their UUIDs from test to test, so the combat data a new JVM would not
+     * hold is dropped.
+     */
     void start(String... config) throws Exception {
         writeConfig(config);
+        CombatData.getAll().clear();
         server = new CraftServer();
         enable();
     }

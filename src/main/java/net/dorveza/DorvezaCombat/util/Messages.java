@@ -24,6 +24,6 @@ public class Messages {
 	 */
 	public static void init() {
 		Localization.getInstance().registerMessages("dorveza.combat", new Localization.Message[]{NOT_IN_COMBAT,
-				CANCELLED, LOGGED_OUT, LOGOUT_BAR, COMBAT_TAGGED, COMBAT_UNTAGGED, IN_COMBAT, SECONDS_LEFT});
+				LOGGING_OUT, CANCELLED, LOGGED_OUT, LOGOUT_BAR, COMBAT_TAGGED, COMBAT_UNTAGGED, IN_COMBAT, SECONDS_LEFT});
 	}
 }

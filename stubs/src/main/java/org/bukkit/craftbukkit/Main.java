@@ -22,7 +22,9 @@ import org.bukkit.craftbukkit.v1_12_R1.CraftWorld;
 import org.bukkit.craftbukkit.v1_12_R1.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_12_R1.entity.CraftVillager;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
+import org.bukkit.entity.Projectile;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
@@ -98,6 +100,12 @@ public final class Main {
             case "hit":
                 other.damage(new EntityDamageByEntityEvent(Objects.requireNonNull(player), other, DamageCause.ENTITY_ATTACK, 1));
                 break;
+            case "shoot":
+                Projectile arrow = (Projectile) world.spawnEntity(player.getLocation(), EntityType.ARROW);
+                arrow.setShooter(player);
+                other.damage(new EntityDamageByEntityEvent(arrow, other, DamageCause.PROJECTILE, 1));
+                arrow.remove();
+                break;
             case "say":
                 player.chat(String.join(" ", Arrays.copyOfRange(w, 2, w.length)));
                 break;
@@ -105,7 +113,10 @@ public final class Main {
                 server.getCommandMap().dispatch(server.getConsoleSender(), String.join(" ", Arrays.copyOfRange(w, 1, w.length)));
                 break;
             case "move":
-                player.moveTo(new Location(world, Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4])));
+                player.moveTo(location(world, w));
+                break;
+            case "tp":
+                player.teleport(location(world, w));
                 break;
             case "grant":
                 player.grant(w[2]);
@@ -148,6 +159,10 @@ public final class Main {
         return 0;
     }
 
+    private static Location location(CraftWorld world, String[] w) {
+        return new Location(world, Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]));
+    }
+
     private static CraftVillager villager(CraftWorld world, String name) {
         return (CraftVillager) world.getEntities().stream()
                 .filter(entity -> entity instanceof CraftVillager && name.equals(entity.getCustomName())).findFirst().orElse(null);
@@ -157,7 +172,7 @@ public final class Main {
         if (words == 1) {
             for (Entity entity : server.getWorld().getEntities()) {
                 System.out.println(entity instanceof Item ? ((Item) entity).getItemStack() + " lying at " + entity.getLocation()
-                        : "villager " + entity.getCustomName() + " at " + entity.getLocation()
+                        : "villager " + entity.getCustomName() + " at " + entity.getLocation() + ", health " + ((CraftVillager) entity).getHealth()
                         + (((CraftVillager) entity).hasAI() ? ", with AI" : ", no AI"));
             }
             return;

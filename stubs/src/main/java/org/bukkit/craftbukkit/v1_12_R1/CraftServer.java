@@ -102,6 +102,7 @@ public class CraftServer implements Server {
 
     public void tick() {
         scheduler.mainThreadHeartbeat();
+        world.tick();
     }
 
     public CraftWorld getWorld() {

@@ -49,10 +49,17 @@ public class CraftWorld implements World {
         return getChunkAt(location.getBlockX() >> 4, location.getBlockZ() >> 4);
     }
 
+    /** The living entities: a dead one is left out though its chunk still holds it until the next tick. */
     public List<org.bukkit.entity.Entity> getEntities() {
         List<org.bukkit.entity.Entity> entities = new ArrayList<>();
-        chunks.values().forEach(chunk -> entities.addAll(Arrays.asList(chunk.getEntities())));
+        chunks.values().forEach(chunk -> Arrays.stream(chunk.getEntities()).filter(entity -> !entity.isDead()).forEach(entities::add));
         return entities;
+    }
+
+    /** One world tick: dead entities are dropped from their chunks. */
+    public void tick() {
+        chunks.values().forEach(chunk -> Arrays.stream(chunk.getHandle().getEntitySlices())
+                .forEach(slice -> slice.removeIf(entity -> entity.getBukkitEntity().isDead())));
     }
 
     @Override

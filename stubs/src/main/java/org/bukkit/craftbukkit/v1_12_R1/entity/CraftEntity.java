@@ -61,10 +61,10 @@ public class CraftEntity implements org.bukkit.entity.Entity {
         return true;
     }
 
+    /** Only marks the entity dead: the world drops it from its chunk on its next tick. */
     @Override
     public void remove() {
         dead = true;
-        chunk().getHandle().removeEntity(handle);
     }
 
     @Override

@@ -1,9 +1,11 @@
 package org.bukkit.craftbukkit.v1_12_R1.entity;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.UUID;
 
 import net.minecraft.server.v1_12_R1.Entity;
 
@@ -27,6 +29,7 @@ import org.bukkit.inventory.PlayerInventory;
 public class CraftPlayer extends CraftLivingEntity implements Player {
     public final List<String> messages = new ArrayList<>();
     private final String name;
+    private final UUID uniqueId;
     private final Set<String> permissions = new HashSet<>();
     private final CraftInventoryPlayer inventory = new CraftInventoryPlayer();
     private String openInventory = "Crafting";
@@ -34,6 +37,13 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     public CraftPlayer(CraftServer server, String name, Location location) {
         super(server, new Entity(), location);
         this.name = name;
+        this.uniqueId = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** As on an offline-mode server, the UUID of his name, the same on every start. */
+    @Override
+    public UUID getUniqueId() {
+        return uniqueId;
     }
 
     @Override
