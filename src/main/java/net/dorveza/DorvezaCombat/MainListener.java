@@ -314,8 +314,9 @@ public class MainListener implements Listener {
                     // Whole seconds, rounded down. With a 15 s timer and 6.9 s gone, sec is 6 and
                     // 9 is shown.
                     long sec = (System.currentTimeMillis() - combat.getCombatStart()) / 1000;
-                    Messages.IN_COMBAT.msg(event.getPlayer(), "%secs", Long.valueOf(combatTime - sec).toString());
+                    Messages.IN_COMBAT.msg(event.getPlayer(), "%secs%", Long.valueOf(combatTime - sec).toString());
                     event.setCancelled(true);
+                    break;
                 }
             }
         }

@@ -250,6 +250,13 @@ class JobsTest extends PluginTestBase {
         assertTrue(bob.moveTo(at(15, 5)));
         ticks(2);
         assertEquals(15, bob.getLocation().getX());
+
+        // Tagged again out of every region after the tag ended, Alice keeps no spot from before.
+        seconds(2.5);
+        alice.teleport(at(30, 5));
+        hit(bob, alice);
+        ticks(2);
+        assertEquals(30, alice.getLocation().getX());
     }
 
     @Test

@@ -30,8 +30,11 @@ public class ForceFieldTask extends BukkitRunnable {
             UUID playerId = player.getUniqueId();
             CombatData.Combat combat = CombatData.getCombat(player);
 
-            if (combat == null || !combat.isInCombat())
+            if (combat == null || !combat.isInCombat()) {
+                // A spot from an earlier tag is dropped, so a new tag starts with none.
+                validLocations.remove(playerId);
                 continue;
+            }
 
             Location loc = player.getLocation();
 
