@@ -323,7 +323,7 @@ public class MainListener implements Listener {
                 int combatTime = plugin.getConfig().getInt("combat-timer");
                 // The remaining time uses whole elapsed seconds. With a timer of 15 and 4.7 s
                 // elapsed, it shows 11.
-                long sec = ((long) (System.currentTimeMillis() - combat.getCombatStart())) / 1000L;
+                long sec = (System.currentTimeMillis() - combat.getCombatStart()) / 1000L;
 
                 Messages.IN_COMBAT.msg(event.getPlayer(), "%secs%",
                         Long.valueOf(combatTime - sec).toString());
@@ -363,7 +363,7 @@ public class MainListener implements Listener {
         EntityFilterUtil.get().getEntityInChunkByClass(event.getChunk(), Villager.class).forEach(entity -> {
             // Logs every villager in the chunk, including ones unrelated to combat.
             Bukkit.getLogger().info("found villager at " + event.getChunk().getX() + ", " + event.getChunk().getZ());
-            CombatData.Combat combat = CombatData.getCombat((Villager) entity);
+            CombatData.Combat combat = CombatData.getCombat(entity);
 
             if (combat == null)
                 return;

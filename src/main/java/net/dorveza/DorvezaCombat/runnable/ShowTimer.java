@@ -43,7 +43,7 @@ public class ShowTimer implements Runnable {
             if (combat.isInCombat() && combat.getCombatStart() != null) {
                 // Checking if combat is still valid
                 int combatTime = plugin.getConfig().getInt("combat-timer");
-                long sec = ((long) (System.currentTimeMillis() - combat.getCombatStart())) / 1000L;
+                long sec = (System.currentTimeMillis() - combat.getCombatStart()) / 1000L;
 
                 // Strict comparison: with a timer of 15, the tag ends once 16 whole seconds have
                 // passed.
@@ -61,7 +61,7 @@ public class ShowTimer implements Runnable {
             if (combat.isRequestLogout()) {
                 // Progressing the logout
                 int logoutTime = plugin.getConfig().getInt("logout-timer");
-                long sec = ((long) (System.currentTimeMillis() - combat.getLogoutStart())) / 1000L;
+                long sec = (System.currentTimeMillis() - combat.getLogoutStart()) / 1000L;
 
                 if (sec > logoutTime) {
                     // They have waited long enough

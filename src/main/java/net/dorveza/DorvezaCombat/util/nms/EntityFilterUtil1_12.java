@@ -52,7 +52,7 @@ public class EntityFilterUtil1_12 extends EntityFilterUtil {
 			throw new RuntimeException(e);
 		}
 
-		return (Stream<T>) Arrays.stream(entitySlices).flatMap(Collection::stream)
+		return Arrays.stream(entitySlices).flatMap(Collection::stream)
 				.filter( entity -> {
 					// This assumes every instance of an internal class wraps to the same Bukkit
 					// class.

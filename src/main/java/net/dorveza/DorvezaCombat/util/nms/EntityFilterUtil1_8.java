@@ -47,7 +47,7 @@ public class EntityFilterUtil1_8 extends EntityFilterUtil {
 			throw new RuntimeException(e);
 		}
 
-		return (Stream<T>) Arrays.stream(entitySlices).flatMap(Collection::stream)
+		return Arrays.stream(entitySlices).flatMap(Collection::stream)
 				.filter( entity -> {
 					final Class<? extends org.bukkit.entity.Entity> entityBukkitClazz = map.computeIfAbsent(entity.getClass(), c -> entity.getBukkitEntity().getClass());
 					return clazz.isAssignableFrom(entityBukkitClazz);
