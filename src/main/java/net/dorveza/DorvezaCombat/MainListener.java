@@ -142,8 +142,7 @@ public class MainListener implements Listener {
 
             if (VanishStatus.isVanished(event.getPlayer().getUniqueId())) return;
 
-            boolean spawnLogoutVillager = DorvezaCombatPlugin.getInstance().getConfig().getBoolean("spawn-logout-villager");
-            if (!spawnLogoutVillager) return;
+            if (!DorvezaCombatPlugin.getInstance().getConfig().getBoolean("spawn-logout-villager")) return;
 
             Location location = event.getPlayer().getLocation();
             Villager villager = (Villager) location.getWorld().spawnEntity(location, EntityType.VILLAGER);

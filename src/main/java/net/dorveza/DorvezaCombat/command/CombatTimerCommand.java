@@ -24,9 +24,8 @@ public class CombatTimerCommand extends DorvezaCommand {
     public void onCommand(CommandSender commandSender, String[] args) {
         // The one-argument getCombat always creates an entry, so combat is never null here.
         CombatData.Combat combat = CombatData.getCombat(((Player) commandSender));
-        boolean inCombat = combat.isInCombat();
 
-        if (inCombat) {
+        if (combat.isInCombat()) {
             int timerSeconds = DorvezaCombatPlugin.getInstance().getConfig().getInt("combat-timer");
             // Integer division drops the fraction. With a 15-second timer and 4.9 s elapsed, this
             // gives 15 - 4 = 11. The result goes negative if the in-combat flag outlives the
